@@ -54,12 +54,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     /**
      * Blocking network call, so never call it on the main thread. It times out after 5000 ms and
-     * returns false on any exception.
+     * returns false on any exception. The host is the connectivity.check.host system property,
+     * google.com when unset.
      */
     public static boolean isConnectedToGoogle() {
         try {
             Socket sock = new Socket();
-            SocketAddress socketAddress = new InetSocketAddress("google.com", 80);
+            SocketAddress socketAddress = new InetSocketAddress(System.getProperty("connectivity.check.host", "google.com"), 80);
 
             sock.connect(socketAddress, 5000);
             sock.close();
