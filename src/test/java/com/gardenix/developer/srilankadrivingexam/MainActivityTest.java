@@ -1,6 +1,8 @@
 package com.gardenix.developer.srilankadrivingexam;
 
 import static android.os.Looper.getMainLooper;
+import static com.gardenix.developer.srilankadrivingexam.QuestionsActivityTest.latestDialog;
+import static com.gardenix.developer.srilankadrivingexam.QuestionsActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -51,16 +52,6 @@ public class MainActivityTest {
         drawer.performItemClick(null, position, position);
         shadowOf(getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    // AlertDialog buttons hand their click to a Handler
-    private static void press(int button) {
-        latestDialog().getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String message(AlertDialog dialog) {

@@ -102,12 +102,12 @@ public class QuestionsActivityTest {
         }
     }
 
-    private static AlertDialog latestDialog() {
+    static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     // AlertDialog buttons hand their click to a Handler
-    private static void press(int button) {
+    static void press(int button) {
         latestDialog().getButton(button).performClick();
         shadowOf(getMainLooper()).idle();
     }
