@@ -230,14 +230,15 @@ public class ViewPagerAdapter extends PagerAdapter {
             Bitmap bitmap = null;
             boolean isDecoded = false;
 
-            // Retries the decode after each OutOfMemoryError, so it loops until decoding succeeds
-            // without throwing.
+            // An OutOfMemoryError ends the decode with no bitmap, so the page shows no image and
+            // the serial task queue moves on to later images.
             while (!isDecoded) {
                 try {
                     bitmap = BitmapFactory.decodeResource(resources, resourceId);
                     isDecoded = true;
                 } catch (OutOfMemoryError e) {
                     System.gc();
+                    break;
                 }
             }
 

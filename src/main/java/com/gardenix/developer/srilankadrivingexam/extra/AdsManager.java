@@ -20,10 +20,8 @@ public class AdsManager {
     public static void loadBannerAd(final AdView adView, final AdsListener adsListener) {
         // A call made while a load is still pending is ignored, not queued.
         if (!pendingBannerAd) {
-            // The flag is set before the null check, so a null adView leaves it set and blocks all
-            // later banner loads.
-            pendingBannerAd = true;
             if (adView != null) {
+                pendingBannerAd = true;
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
                 adView.loadAd(adRequest);
                 // The listener is attached after loadAd is called.
