@@ -2,6 +2,7 @@ package com.gardenix.developer.srilankadrivingexam;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -290,7 +291,7 @@ public class QuestionsActivity extends BaseActivity {
             viewPager.setAdapter(viewPagerAdapter); //set the adapter for viewPager object
             // The PAGE_TRANSITION preference is expected to hold an Integer index into the switch
             // in getPageTransformer.
-            pageTransformer = uiManager.getPageTransformer((Integer) preferencesManager.getPreferences("PAGE_TRANSITION")); // Getting the page transition manager
+            pageTransformer = getPageTransformer((Integer) preferencesManager.getPreferences(SharedPreferencesManager.PAGE_TRANSITION)); // Getting the page transition manager
             viewPager.setPageTransformer(true, pageTransformer); //Set the correct pageTransformer to viewPager object
 
             //Add a listener to handle when page changes using swipe or using the buttons
@@ -455,7 +456,7 @@ public class QuestionsActivity extends BaseActivity {
             // Numbers already served in earlier random exams are kept in preferences as a
             // comma-joined list, so new exams draw from the unused part of the 172-question pool
             // before any question repeats.
-            ArrayList<Integer> storedQuestions = stringToArray(String.valueOf(preferencesManager.getPreferences("STORED_QUESTION_LIST")));
+            ArrayList<Integer> storedQuestions = stringToArray(String.valueOf(preferencesManager.getPreferences(SharedPreferencesManager.STORED_QUESTION_LIST)));
 
             //If not enough unused questions remain, take all the unused ones and start a new round
             if ((storedQuestions.size() + count) >= 172) {
@@ -490,7 +491,7 @@ public class QuestionsActivity extends BaseActivity {
             }
 
             //Saves the list of used question numbers.
-            preferencesManager.savePreferences("STORED_QUESTION_LIST", arrayToString(storedQuestions));
+            preferencesManager.savePreferences(SharedPreferencesManager.STORED_QUESTION_LIST, arrayToString(storedQuestions));
             // Sorting means a random exam always shows its questions in ascending question-number
             // order, not in draw order.
             Collections.sort(uniqueQuestions);
@@ -662,7 +663,7 @@ public class QuestionsActivity extends BaseActivity {
             textViewCorrectAns.setText(String.format(Locale.getDefault(), "%s %d", getResources().getString(R.string.number_of_correct_answers), rightAnswers));
             textViewPercentage.setText(String.format(Locale.getDefault(), "%s %s%%", getResources().getString(R.string.percentage), decimalFormat.format(percentage)));
             buttonOk.setText(getResources().getString(R.string.ok));
-            textViewPercentage.setTextColor(percentage >= 75 ? getResources().getColor(R.color.colorRightAnswer) : 0xffff0000);
+            textViewPercentage.setTextColor(percentage >= 75 ? getResources().getColor(R.color.colorRightAnswer) : Color.RED);
 
             builder.setView(view);
 
@@ -744,7 +745,7 @@ public class QuestionsActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textViewTimer.setTextColor(0xffff0000);  //make text color to Red
+                            textViewTimer.setTextColor(Color.RED);  //make text color to Red
                             textViewTimer.startAnimation(getTimerTextAnimation()); //Start the blinking animation
                         }
                     });

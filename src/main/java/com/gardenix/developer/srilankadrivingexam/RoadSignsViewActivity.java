@@ -101,7 +101,7 @@ public class RoadSignsViewActivity extends BaseActivity {
             viewPager.setAdapter(new ViewPagerAdapter());
 
             // The stored value is cast to Integer; a missing preference makes unboxing fail.
-            viewPager.setPageTransformer(true, getPageTransformer((Integer)preferencesManager.getPreferences("PAGE_TRANSITION")));
+            viewPager.setPageTransformer(true, getPageTransformer((Integer)preferencesManager.getPreferences(SharedPreferencesManager.PAGE_TRANSITION)));
             // Position is from the grid in RoadSignsGroupActivity; ViewPager clamps values beyond
             // the last page.
             viewPager.setCurrentItem(selectedItem);
