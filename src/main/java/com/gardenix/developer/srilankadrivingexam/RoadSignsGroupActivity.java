@@ -98,9 +98,8 @@ public class RoadSignsGroupActivity extends BaseActivity {
 
         private void dispatchNColumnChange(){
             calcNColumns();
-            // Seven matches the length of roadSignsPrefixes. Pages not built yet are null and get
-            // nColumns when loadDataToGrid runs.
-            for (int index = 0; index < 7; index++ ){
+            // Pages not built yet are null and get nColumns when loadDataToGrid runs.
+            for (int index = 0; index < roadSignsPrefixes.length; index++ ){
                 GridView grid = viewPager.findViewWithTag("myTag" + index);
                 if (grid != null)
                     grid.setNumColumns(nColumns);
@@ -210,8 +209,7 @@ public class RoadSignsGroupActivity extends BaseActivity {
             public CharSequence getPageTitle(final int position) {
                 // Removes the bracketed Sinhala text, with its leading space, from the category
                 // name so the tab title is shorter.
-                final String formatedTitle = roadSignsCategoryNames[position].replaceAll(" [(](පාලන සංඥා)[)]", "");
-                return formatedTitle;
+                return roadSignsCategoryNames[position].replaceAll(" [(](පාලන සංඥා)[)]", "");
             }
 
             private void loadDataToGrid(View view, final int categoryPos){
