@@ -520,12 +520,12 @@ public class QuestionsActivity extends BaseActivity {
 
                 //Get resource ids for the question
                 int question = getResources().getIdentifier("q" + questionNumber, "string", getPackageName());
-                int imageURL = getResources().getIdentifier("img" + questionNumber, "drawable", getPackageName());
+                int image = getResources().getIdentifier("img" + questionNumber, "drawable", getPackageName());
                 int answers = getResources().getIdentifier("a" + questionNumber, "array", getPackageName());
                 int actualAnswers = getResources().getIdentifier("ans" + questionNumber, "array", getPackageName());
 
                 //Assign the values in to the QuestionObject
-                questionObjects.add(new QuestionObject(getResources(), question, imageURL, answers, actualAnswers));
+                questionObjects.add(new QuestionObject(getResources(), question, image, answers, actualAnswers));
             }
 
             return questionObjects;
@@ -557,15 +557,15 @@ public class QuestionsActivity extends BaseActivity {
                     int[] questions = getResources().getIntArray(categories[i]); // Get as a integer array here
 
                     //For each question, get the questions attributes as integers
-                    for (int questionNos : questions) {
-                        int question = getResources().getIdentifier("q" + questionNos, "string", getPackageName());
-                        int imageURL = getResources().getIdentifier("img" + questionNos, "drawable", getPackageName());
-                        int answers = getResources().getIdentifier("a" + questionNos, "array", getPackageName());
-                        int actualAnswers = getResources().getIdentifier("ans" + questionNos, "array", getPackageName());
+                    for (int questionNumber : questions) {
+                        int question = getResources().getIdentifier("q" + questionNumber, "string", getPackageName());
+                        int image = getResources().getIdentifier("img" + questionNumber, "drawable", getPackageName());
+                        int answers = getResources().getIdentifier("a" + questionNumber, "array", getPackageName());
+                        int actualAnswers = getResources().getIdentifier("ans" + questionNumber, "array", getPackageName());
 
                         //Adds the question as an question-object to the list
                         questionObjects.add(
-                                new QuestionObject(getApplicationContext().getResources(), question, imageURL, answers, actualAnswers)
+                                new QuestionObject(getApplicationContext().getResources(), question, image, answers, actualAnswers)
                         );
                     }
                 }
@@ -641,11 +641,11 @@ public class QuestionsActivity extends BaseActivity {
         Context context = QuestionsActivity.this;
 
         //Shows the results of the questions
-        private void showResultsDialog(int rightAnswers, int questionNumber) {
+        private void showResultsDialog(int rightAnswers, int numberOfQuestions) {
 
             // For example, 30 right out of 40 gives 75.0. That meets the 75 threshold below and
             // shows in the right-answer colour. 2 out of 3 shows as 66.67 with "#.##".
-            double percentage = (((double) rightAnswers * 100) / questionNumber); //Prepare the percentage here
+            double percentage = (((double) rightAnswers * 100) / numberOfQuestions); //Prepare the percentage here
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
             //Setup the dialog

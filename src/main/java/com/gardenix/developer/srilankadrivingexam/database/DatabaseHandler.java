@@ -68,7 +68,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Get all user results
      */
     public ArrayList<ResultObject> getAllData() {
-        ArrayList<ResultObject> wordList = new ArrayList<>();
+        ArrayList<ResultObject> resultList = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         // The row id is not selected, so the ResultObject values built from these rows carry no
@@ -88,7 +88,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ResultObject result = new ResultObject(dateText, timeText, totalMarks, totalAns);
             // Inserting at index 0 reverses the cursor order, so the last row read comes first in
             // the list.
-            wordList.add(0, result);
+            resultList.add(0, result);
             cursor.moveToNext();
         }
 
@@ -96,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
         cursor.close();
 
-        return wordList;
+        return resultList;
     }
 
     /**

@@ -12,9 +12,9 @@ public class ResultObject {
      * Note the order: date, time, marks, then total answers, which matches the column order in the
      * results table.
      */
-    public ResultObject(String mDate, String mTime, int marks, int totalAns) {
-        this.date = mDate;
-        this.time = mTime;
+    public ResultObject(String date, String time, int marks, int totalAns) {
+        this.date = date;
+        this.time = time;
         this.marks = marks;
         this.totalAns = totalAns;
     }
