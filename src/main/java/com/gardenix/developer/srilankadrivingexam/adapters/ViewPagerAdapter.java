@@ -228,18 +228,13 @@ public class ViewPagerAdapter extends PagerAdapter {
         protected Bitmap doInBackground(Integer... params) {
             resourceId = params[0];
             Bitmap bitmap = null;
-            boolean isDecoded = false;
 
             // An OutOfMemoryError ends the decode with no bitmap, so the page shows no image and
             // the serial task queue moves on to later images.
-            while (!isDecoded) {
-                try {
-                    bitmap = BitmapFactory.decodeResource(resources, resourceId);
-                    isDecoded = true;
-                } catch (OutOfMemoryError e) {
-                    System.gc();
-                    break;
-                }
+            try {
+                bitmap = BitmapFactory.decodeResource(resources, resourceId);
+            } catch (OutOfMemoryError e) {
+                System.gc();
             }
 
             return bitmap;
